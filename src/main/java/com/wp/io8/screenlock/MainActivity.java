@@ -205,7 +205,7 @@ public class MainActivity extends FragmentActivity {
 			} else if (getpreferences("Animation").equalsIgnoreCase("Fade")) {
 				myPager.setPageTransformer(true, new fade());
 			} else if (getpreferences("Animation").equalsIgnoreCase("Pivot")) {
-				myPager.setPageTransformer(true, new Pivot());
+				myPager.setPageTransformer(true, new Pivot(MainActivity.this));
 			}
 		}
 
@@ -1541,7 +1541,7 @@ public class MainActivity extends FragmentActivity {
 	public class Pivot implements ViewPager.PageTransformer {
 		private int mScreenXOffset;
 
-		public void ScaleFadePageTransformer(Context context) {
+		public Pivot(Context context) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();

@@ -1,0 +1,62 @@
+package com.wp.io8.screenlock;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The device's call log and SMS inbox, which the host lacks: a content provider over an
+ * in-memory database that answers the lock screen's queries with their own selections.
+ */
+public class DeviceData extends ContentProvider {
+	private SQLiteDatabase db;
+
+	/** Registers the call log and the SMS provider; returns nothing, rows go in by insert. */
+	public static void install() {
+		Robolectric.setupContentProvider(DeviceData.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(DeviceData.class, "sms");
+	}
+
+	@Override
+	public boolean onCreate() {
+		db = SQLiteDatabase.create(null);
+		db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY, type INTEGER, new INTEGER)");
+		db.execSQL("CREATE TABLE inbox (_id INTEGER PRIMARY KEY, read INTEGER)");
+		return true;
+	}
+
+	private static String table(Uri uri) {
+		return uri.getLastPathSegment();
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection,
+			String[] selectionArgs, String sortOrder) {
+		return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return Uri.withAppendedPath(uri, String.valueOf(db.insert(table(uri), null, values)));
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+		return 0;
+	}
+}
