@@ -28,6 +28,7 @@ public class SettingActivity extends Activity {
 	CheckBox chk_passcode, chk_sound, chk_vibration, chk_hours, chk_notification,
 			chk_home, chk_gallery;
 	Spinner spinner_animation;
+	int shownAnimation;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -83,10 +84,10 @@ public class SettingActivity extends Activity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				String animation = parent.getItemAtPosition(position).toString();
-				// the spinner also reports the stored value it was set to
-				if (!animation.equalsIgnoreCase(getpreferences("Animation"))) {
-					SavePreferences("Animation", animation);
+				// the spinner also reports the stored value that onResume shows
+				if (position != shownAnimation) {
+					shownAnimation = position;
+					SavePreferences("Animation", parent.getItemAtPosition(position).toString());
 				}
 			}
 
@@ -107,11 +108,13 @@ public class SettingActivity extends Activity {
 		chk_home.setChecked(getpreferences("Home").equalsIgnoreCase("Yes"));
 		chk_gallery.setChecked(getpreferences("FromGallery").equalsIgnoreCase("True"));
 		String[] animations = getResources().getStringArray(R.array.animations);
+		shownAnimation = 0;
 		for (int i = 0; i < animations.length; i++) {
 			if (animations[i].equalsIgnoreCase(getpreferences("Animation"))) {
-				spinner_animation.setSelection(i);
+				shownAnimation = i;
 			}
 		}
+		spinner_animation.setSelection(shownAnimation);
 	}
 
 	@Override
