@@ -108,6 +108,12 @@ public class MainActivityTest {
 		app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 	}
 
+	private void battery(int level, int status) {
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_STATUS, status));
+		shadowOf(getMainLooper()).idle();
+	}
+
 	@Test
 	public void screenShowsBackgroundOperatorBatteryAndTime() throws Exception {
 		String before = new SimpleDateFormat("hh:mm").format(new Date());
@@ -119,8 +125,7 @@ public class MainActivityTest {
 		String time = text(activity, R.id.txt_time);
 		assertTrue(time, time.equals(before) || time.equals(after));
 		assertEquals(new SimpleDateFormat("EEEE, MMMM d").format(new Date()), text(activity, R.id.txt_day));
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
-		shadowOf(getMainLooper()).idle();
+		battery(42, BatteryManager.BATTERY_STATUS_DISCHARGING);
 		assertEquals("42%", text(activity, R.id.txt_btry));
 
 		set("positionid", String.valueOf(R.drawable.battery_90));
@@ -282,25 +287,16 @@ public class MainActivityTest {
 	public void batteryIconAndTextFollowTheLevelAndShowOnlyWhileCharging() {
 		MainActivity activity = lock().get();
 		ImageView icon = (ImageView) activity.findViewById(R.id.img_battery_status);
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 64)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-		shadowOf(getMainLooper()).idle();
+		battery(64, BatteryManager.BATTERY_STATUS_CHARGING);
 		assertEquals(R.drawable.battery_70, resId(icon));
 		assertEquals("64% Charged", text(activity, R.id.txt_battery_text));
 		assertEquals(View.VISIBLE, icon.getVisibility());
 
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 100)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL));
-		shadowOf(getMainLooper()).idle();
+		battery(100, BatteryManager.BATTERY_STATUS_FULL);
 		assertEquals(R.drawable.battery_100, resId(icon));
 		assertEquals("Full Charged", text(activity, R.id.txt_battery_text));
 
-		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 9)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-		shadowOf(getMainLooper()).idle();
+		battery(9, BatteryManager.BATTERY_STATUS_DISCHARGING);
 		assertEquals(R.drawable.battery_10, resId(icon));
 		assertEquals(View.GONE, icon.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.txt_battery_text).getVisibility());
