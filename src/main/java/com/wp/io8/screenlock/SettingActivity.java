@@ -107,10 +107,11 @@ public class SettingActivity extends Activity {
 		chk_notification.setChecked(getpreferences("Notification").equalsIgnoreCase("Yes"));
 		chk_home.setChecked(getpreferences("Home").equalsIgnoreCase("Yes"));
 		chk_gallery.setChecked(getpreferences("FromGallery").equalsIgnoreCase("True"));
+		String animation = getpreferences("Animation");
 		String[] animations = getResources().getStringArray(R.array.animations);
 		shownAnimation = 0;
 		for (int i = 0; i < animations.length; i++) {
-			if (animations[i].equalsIgnoreCase(getpreferences("Animation"))) {
+			if (animations[i].equalsIgnoreCase(animation)) {
 				shownAnimation = i;
 			}
 		}
