@@ -2,6 +2,7 @@ package com.wp.io8.screenlock;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -16,10 +17,22 @@ import org.robolectric.Robolectric;
 public class DeviceData extends ContentProvider {
 	private SQLiteDatabase db;
 
-	/** Registers the call log and the SMS provider; returns nothing, rows go in by insert. */
 	public static void install() {
 		Robolectric.setupContentProvider(DeviceData.class, CallLog.AUTHORITY);
 		Robolectric.setupContentProvider(DeviceData.class, "sms");
+	}
+
+	public static void addCall(Context context, int type, int isNew) {
+		ContentValues call = new ContentValues();
+		call.put(CallLog.Calls.TYPE, type);
+		call.put(CallLog.Calls.NEW, isNew);
+		context.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+	}
+
+	public static void addSms(Context context, int read) {
+		ContentValues sms = new ContentValues();
+		sms.put("read", read);
+		context.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 	}
 
 	@Override

@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -47,13 +45,8 @@ public class LockScreenStart {
 
 		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkOperatorName("Host Mobile");
 		DeviceData.install();
-		ContentValues call = new ContentValues();
-		call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-		call.put(CallLog.Calls.NEW, 1);
-		app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
-		ContentValues sms = new ContentValues();
-		sms.put("read", 0);
-		app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
+		DeviceData.addCall(app, CallLog.Calls.MISSED_TYPE, 1);
+		DeviceData.addSms(app, 0);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra(BatteryManager.EXTRA_LEVEL, 64)
 				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));

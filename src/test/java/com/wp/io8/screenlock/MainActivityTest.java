@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -93,19 +92,6 @@ public class MainActivityTest {
 
 	private static String text(MainActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private void addCall(int type, int isNew) {
-		ContentValues call = new ContentValues();
-		call.put(CallLog.Calls.TYPE, type);
-		call.put(CallLog.Calls.NEW, isNew);
-		app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
-	}
-
-	private void addSms(int read) {
-		ContentValues sms = new ContentValues();
-		sms.put("read", read);
-		app.getContentResolver().insert(Uri.parse("content://sms/inbox"), sms);
 	}
 
 	private void battery(int level, int status) {
@@ -260,11 +246,11 @@ public class MainActivityTest {
 
 	@Test
 	public void missedCallsAndUnreadMessagesAreCountedOnEachTick() {
-		addCall(CallLog.Calls.MISSED_TYPE, 1);
-		addCall(CallLog.Calls.MISSED_TYPE, 0);
-		addCall(CallLog.Calls.INCOMING_TYPE, 1);
-		addSms(0);
-		addSms(1);
+		DeviceData.addCall(app, CallLog.Calls.MISSED_TYPE, 1);
+		DeviceData.addCall(app, CallLog.Calls.MISSED_TYPE, 0);
+		DeviceData.addCall(app, CallLog.Calls.INCOMING_TYPE, 1);
+		DeviceData.addSms(app, 0);
+		DeviceData.addSms(app, 1);
 		MainActivity activity = lock().get();
 		assertEquals(View.GONE, activity.findViewById(R.id.txt_misscall_count).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.img_msg).getVisibility());
@@ -274,9 +260,9 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.txt_misscall_count).getVisibility());
 		assertEquals("1", text(activity, R.id.txt_misscall_count));
 		assertEquals("1", text(activity, R.id.txt_msg_count));
-		addCall(CallLog.Calls.MISSED_TYPE, 1);
-		addSms(0);
-		addSms(0);
+		DeviceData.addCall(app, CallLog.Calls.MISSED_TYPE, 1);
+		DeviceData.addSms(app, 0);
+		DeviceData.addSms(app, 0);
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(getMainLooper()).idle();
 		assertEquals("2", text(activity, R.id.txt_misscall_count));
