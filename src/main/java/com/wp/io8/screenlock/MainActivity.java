@@ -234,6 +234,11 @@ public class MainActivity extends FragmentActivity {
 							MediaPlayer mPlayer = MediaPlayer.create(
 									MainActivity.this, R.raw.lock_sound);
 							if (mPlayer != null) {
+								mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+									public void onCompletion(MediaPlayer mp) {
+										mp.release();
+									}
+								});
 								mPlayer.start();
 							}
 						}
@@ -318,6 +323,11 @@ public class MainActivity extends FragmentActivity {
 					MediaPlayer mPlayer = MediaPlayer.create(
 							MainActivity.this, R.raw.lock_sound);
 					if (mPlayer != null) {
+						mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
 						mPlayer.start();
 					}
 				}
@@ -346,6 +356,12 @@ public class MainActivity extends FragmentActivity {
 
 		}
 
+	}
+
+	// The pages are inner fragments, which the fragment manager can't rebuild
+	// from saved state: save none, and onCreate builds them afresh
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
 	}
 
 	@Override
@@ -443,6 +459,7 @@ public class MainActivity extends FragmentActivity {
 								.forName("android.app.StatusBarManager");
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					Method collapseStatusBar = null;
@@ -464,6 +481,7 @@ public class MainActivity extends FragmentActivity {
 
 					} catch (NoSuchMethodException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					collapseStatusBar.setAccessible(true);
@@ -881,6 +899,7 @@ public class MainActivity extends FragmentActivity {
 					CallLog.Calls.CONTENT_URI, null, where, null, null);
 			txt_misscall.setText(String.valueOf(c.getCount()));
 			Log.e("", "CALL - " + c.getCount());
+			c.close();
 
 			if (getpreferences("Notification").equalsIgnoreCase("No")
 					|| getpreferences("Notification").equalsIgnoreCase("0")) {
@@ -906,6 +925,7 @@ public class MainActivity extends FragmentActivity {
 
 			txt_msg.setText(String.valueOf(c1.getCount()));
 			Log.e("", "SMS COUNT - " + c1.getCount());
+			c1.close();
 
 			// check wifi state
 			if (String.valueOf(wifiManager.getWifiState()).equalsIgnoreCase("1")) {
@@ -1201,6 +1221,7 @@ public class MainActivity extends FragmentActivity {
 								null);
 						txt_misscall.setText(String.valueOf(c1.getCount()));
 						Log.e("", "CALL - " + c1.getCount());
+						c1.close();
 
 						// msgcount
 						Uri sms_content = Uri.parse("content://sms/inbox");
@@ -1209,6 +1230,7 @@ public class MainActivity extends FragmentActivity {
 
 						txt_msg.setText(String.valueOf(c11.getCount()));
 						Log.e("", "SMS COUNT - " + c11.getCount());
+						c11.close();
 
 					}
 
@@ -1444,11 +1466,9 @@ public class MainActivity extends FragmentActivity {
 
 		public void modifyAirplanemode(boolean mode) {
 
-
-			Settings.System.putInt(getContentResolver(),
-					Settings.Global.AIRPLANE_MODE_ON, mode ? 1 : 0);
-
 			try {
+				Settings.Global.putInt(getContentResolver(),
+						Settings.Global.AIRPLANE_MODE_ON, mode ? 1 : 0);
 				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				sendBroadcast(intent);
 			} catch (Exception e) {

@@ -8,6 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.CallLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 
 /**
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
  * in-memory database that answers the lock screen's queries with their own selections.
  */
 public class DeviceData extends ContentProvider {
+	/** Every cursor handed out, so that a test can see which are closed. */
+	public static final List<Cursor> cursors = new ArrayList<Cursor>();
 	private SQLiteDatabase db;
 
 	public static void install() {
@@ -50,7 +55,9 @@ public class DeviceData extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection,
 			String[] selectionArgs, String sortOrder) {
-		return db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+		Cursor cursor = db.query(table(uri), projection, selection, selectionArgs, null, null, sortOrder);
+		cursors.add(cursor);
+		return cursor;
 	}
 
 	@Override

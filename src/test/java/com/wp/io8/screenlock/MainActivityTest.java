@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -132,6 +133,10 @@ public class MainActivityTest {
 		activity = lock().get();
 		Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_lock_bg)).getDrawable()).getBitmap();
 		assertEquals(path, shadowOf(shown).getCreatedFromPath());
+
+		activity = lock().recreate().get();
+		assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+		assertEquals("Operator", text(activity, R.id.txt_operator));
 	}
 
 	@Test
@@ -218,7 +223,7 @@ public class MainActivityTest {
 		assertTrue(bluetooth.isEnabled());
 		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertEquals(0, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
-		assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, -1));
+		assertEquals(1, Settings.Global.getInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, -1));
 		assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
 		Camera camera = ReflectionHelpers.getField(activity, "camera");
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
@@ -263,8 +268,12 @@ public class MainActivityTest {
 		DeviceData.addCall(app, CallLog.Calls.MISSED_TYPE, 1);
 		DeviceData.addSms(app, 0);
 		DeviceData.addSms(app, 0);
+		DeviceData.cursors.clear();
 		app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
 		shadowOf(getMainLooper()).idle();
+		for (Cursor cursor : DeviceData.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 		assertEquals("2", text(activity, R.id.txt_misscall_count));
 		assertEquals("3", text(activity, R.id.txt_msg_count));
 	}
