@@ -928,7 +928,7 @@ public class MainActivity extends FragmentActivity {
 			c1.close();
 
 			// check wifi state
-			if (String.valueOf(wifiManager.getWifiState()).equalsIgnoreCase("1")) {
+			if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
 				tg_wifi.setChecked(false);
 			} else {
 				tg_wifi.setChecked(true);
@@ -1180,9 +1180,9 @@ public class MainActivity extends FragmentActivity {
 								.equalsIgnoreCase("Yes")) {
 							Log.i("hrs1", "" + Integer.parseInt(hrs));
 
-							if (am_pm == 0 && (hrs.trim().equalsIgnoreCase("12"))) {
+							if (am_pm == Calendar.AM && (hrs.trim().equalsIgnoreCase("12"))) {
 								hrs = "00";
-							} else if (am_pm == 1) {
+							} else if (am_pm == Calendar.PM) {
 								Log.i("hrs2", "" + Integer.parseInt(hrs));
 
 								if (hrs.trim().equalsIgnoreCase("12")) {
@@ -1412,9 +1412,9 @@ public class MainActivity extends FragmentActivity {
 
 				Log.i("hrs1", "" + Integer.parseInt(hrs));
 
-				if (am_pm == 0 && (hrs.trim().equalsIgnoreCase("12"))) {
+				if (am_pm == Calendar.AM && (hrs.trim().equalsIgnoreCase("12"))) {
 					hrs = "00";
-				} else if (am_pm == 1) {
+				} else if (am_pm == Calendar.PM) {
 					Log.i("hrs2", "" + Integer.parseInt(hrs));
 
 					if (hrs.trim().equalsIgnoreCase("12")) {

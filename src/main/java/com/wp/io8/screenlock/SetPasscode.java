@@ -288,9 +288,8 @@ public class SetPasscode extends Activity {
 	}
 
 	private void SavePreferences(String key, String value) {
-		// Mode 0 is MODE_PRIVATE. getpreferences reads from this same "pref" file, so both must
-		// keep the same name.
-		SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+		// getpreferences reads from this same "pref" file, so both must keep the same name.
+		SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(key, value);
 		// commit writes synchronously and blocks until the write to disk finishes.
@@ -299,7 +298,7 @@ public class SetPasscode extends Activity {
 	}
 
 	private String getpreferences(String key) {
-		SharedPreferences sharedPreferences = getSharedPreferences("pref", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
 		// A missing key returns "0", which the background lookup treats as "no custom image".
 		String Keyvalue = sharedPreferences.getString(key, "0");
 		return Keyvalue;
