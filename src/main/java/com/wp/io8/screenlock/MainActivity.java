@@ -513,8 +513,7 @@ public class MainActivity extends FragmentActivity {
 	public class Passcode extends Fragment {
 
 		public Passcode newInstance() {
-			Passcode pageFragment = new Passcode();
-			return pageFragment;
+			return new Passcode();
 		}
 
 		@Override
@@ -805,8 +804,7 @@ public class MainActivity extends FragmentActivity {
 	public class SliderFragment extends Fragment {
 
 		public SliderFragment newInstance() {
-			SliderFragment pageFragment = new SliderFragment();
-			return pageFragment;
+			return new SliderFragment();
 		}
 
 		@Override
@@ -1572,12 +1570,12 @@ public class MainActivity extends FragmentActivity {
 		public void transformPage(View page, float position) {
 
 			float transformValue = Math.abs(Math.abs(position) - 1);
-			page.setAlpha((float) transformValue); // fade animation
+			page.setAlpha(transformValue); // fade animation
 
 			if (position > 0) { // Bring the views immediately on the right side
 								// of the left page up
-				page.setScaleX((float) transformValue);// scale animation
-				page.setScaleY((float) transformValue);// scale animation
+				page.setScaleX(transformValue);// scale animation
+				page.setScaleY(transformValue);// scale animation
 
 				page.setPivotX(0.5f); // Adjust the location of the rotation axis
 				float translateValue = position * -mScreenXOffset;

@@ -300,8 +300,7 @@ public class SetPasscode extends Activity {
 	private String getpreferences(String key) {
 		SharedPreferences sharedPreferences = getSharedPreferences("pref", MODE_PRIVATE);
 		// A missing key returns "0", which the background lookup treats as "no custom image".
-		String Keyvalue = sharedPreferences.getString(key, "0");
-		return Keyvalue;
+		return sharedPreferences.getString(key, "0");
 	}
 
 }
