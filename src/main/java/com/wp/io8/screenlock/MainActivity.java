@@ -831,8 +831,7 @@ public class MainActivity extends FragmentActivity {
 
 			loadingViewAnim = (AnimationDrawable) loadigIcon.getBackground();
 
-			background_process_login passangerloginprocess = new background_process_login();
-			passangerloginprocess.execute();
+			new LoadingAnimationTask().execute();
 
 			seekbar_brightness = (SeekBar) view
 					.findViewById(R.id.seekbar_birghtness);
@@ -1441,7 +1440,7 @@ public class MainActivity extends FragmentActivity {
 			return view;
 		}
 
-		public class background_process_login extends
+		public class LoadingAnimationTask extends
 				AsyncTask<Void, Integer, Void> {
 
 			protected void onPreExecute() {
