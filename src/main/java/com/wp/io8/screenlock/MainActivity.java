@@ -508,7 +508,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	// #01 PASSCODE PAGE
+	// PASSCODE PAGE
 	@SuppressLint("ValidFragment")
 	public class Passcode extends Fragment {
 
@@ -799,7 +799,7 @@ public class MainActivity extends FragmentActivity {
 		}
 	};
 
-	// #02 SLIDER PAGE
+	// SLIDER PAGE
 	@SuppressLint("ValidFragment")
 	public class SliderFragment extends Fragment {
 
@@ -1477,7 +1477,7 @@ public class MainActivity extends FragmentActivity {
 
 	};
 
-	// #02 -Pager Adapter
+	// Pager Adapter
 	public class ViewPagerAdapter extends FragmentStatePagerAdapter {
 		public ViewPagerAdapter(FragmentManager fm) {
 			super(fm);
